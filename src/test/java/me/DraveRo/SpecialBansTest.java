@@ -1,0 +1,58 @@
+package me.DraveRo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+import org.bukkit.Server;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class SpecialBansTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Plays the console lines on a stand-in server in the test's folder and gives what it printed. */
+	private String play(String... lines) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new Server(folder.getRoot(), new PrintStream(out, true, "UTF-8")).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void pickInMenuBansKicksAndTellsSender() throws Exception {
+		String out = play("join Admin 127.0.0.1 specialban.ban", "join Steve 127.0.0.2", "Admin /ban Steve grief", "click Admin 0",
+				"join Steve 127.0.0.2");
+		assertTrue(out.contains("Admin sees the menu Bans:\n  0: Ban for 1 day!\n"));
+		assertTrue(out.contains("  8: Ban forever, no unbans in /buy!\n"));
+		assertTrue(out.contains("Steve was kicked: grief\n[Admin] Player has been banned!\n"));
+		assertTrue(out.contains("Steve may not join: banned for grief until " + LocalDate.now().plusDays(1)));
+	}
+
+	@Test
+	public void enableCreatesConfigWithExampleEntry() throws Exception {
+		play();
+		File config = new File(folder.getRoot(), "plugins/SpecialBans/config.yml");
+		assertTrue(new String(Files.readAllBytes(config.toPath()), "UTF-8").contains("IP List: Notch 1.1.1.1"));
+	}
+
+	@Test
+	public void commandChecksPermissionsAndArguments() throws Exception {
+		String out = play("join Mod 127.0.0.1 specialban.ban", "join Guest 127.0.0.3", "join Steve 127.0.0.2", "Guest /ban Steve grief",
+				"Mod /ban", "Mod /ban Steve", "Mod /ban Ghost", "Mod /ban Mod grief");
+		assertTrue(out.contains("[Guest] Don't you just wish you were mod?"));
+		assertTrue(out.contains("[Mod] Sorry, you must have forgotten to include the players name!"));
+		assertTrue(out.contains("[Mod] Sorry, you must have forgotten to include the reason!"));
+		assertTrue(out.contains("[Mod] Player not found!"));
+		assertTrue(out.contains("[Mod] How silly... You can't ban yourself!"));
+		assertFalse(out.contains("sees the menu"));
+	}
+}
