@@ -297,7 +297,6 @@ public class SpecialBans extends JavaPlugin implements Listener {
 		// the clicker from taking the items.
 		if (e.getInventory().getName() == inv.getName()) {
 			e.setCancelled(true);
-			e.getWhoClicked().closeInventory();
 			// The clicked item's material picks the expiry. java.sql.Date.valueOf gives midnight
 			// at the start of the chosen day, so a 1-day ban clicked on the 10th ends at 00:00 on
 			// the 11th, whatever the hour of the click.
@@ -344,27 +343,33 @@ public class SpecialBans extends JavaPlugin implements Listener {
 			// The target is stored as a "name address" entry, the same shape as the default entry
 			// written in createConfig.
 			IPs = config.getStringList("IP List");
-			IPs.add(banp.getName() + " " + banp.getAddress());
+			IPs.add(banp.getName() + " " + banp.getAddress().getAddress().getHostAddress());
 			config.set("IP List", IPs);
+			saveConfig();
 			senderp.sendMessage(Sift("&c&lPlayer has been banned!"));
 			// Clearing the reason matters because the multi-word branch of onCommand appends to
 			// whatever reason is left over.
 			reason = "";
+			// With no pending sender, the close below leaves the menu shut.
+			senderp = null;
+			e.getWhoClicked().closeInventory();
 		}
 	}
 	
+	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent e){
-		if(e.getPlayer().getName() == senderp.getName()){
+		if(senderp != null && e.getPlayer().getName() == senderp.getName()){
 			makeBanGUI(senderp.getName());
 		}
 	}
 	
+	@EventHandler
 	public void JoinEvent(PlayerJoinEvent e){
 		IPs = config.getStringList("IP List");
-		for(int i = 0;i>=IPs.size();i++){
-			if(IPs.get(i).contains((CharSequence) e.getPlayer().getAddress())){
+		for(int i = 0;i<IPs.size();i++){
+			if(IPs.get(i).endsWith(" " + e.getPlayer().getAddress().getAddress().getHostAddress())){
 				String name = "";
-				for(int j = 0;j>=IPs.get(i).toString().length();j++){
+				for(int j = 0;j<IPs.get(i).toString().indexOf(" ");j++){
 					if(IPs.get(i).toString().charAt(j)!=" ".charAt(0)){
 						name = name + IPs.get(i).toString().charAt(j); 
 					}

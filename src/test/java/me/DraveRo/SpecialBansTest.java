@@ -1,5 +1,6 @@
 package me.DraveRo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,5 +55,21 @@ public class SpecialBansTest {
 		assertTrue(out.contains("[Mod] Player not found!"));
 		assertTrue(out.contains("[Mod] How silly... You can't ban yourself!"));
 		assertFalse(out.contains("sees the menu"));
+	}
+
+	@Test
+	public void joinFromBannedAddressIsReportedAfterRestartToo() throws Exception {
+		String out = play("join Admin 127.0.0.1 specialban.ban", "join Steve 127.0.0.2", "Admin /ban Steve grief", "click Admin 0",
+				"join Alt 127.0.0.2", "join Bob 127.0.0.3");
+		assertTrue(out.contains("[Admin] Alt is on the same IP as the banned player Steve !"));
+		assertFalse(out.contains("Bob is on"));
+		assertTrue(play("join Alt 127.0.0.2").contains("[Alt] Alt is on the same IP as the banned player Steve !"));
+	}
+
+	@Test
+	public void closedMenuReopensUntilAPick() throws Exception {
+		String out = play("join Admin 127.0.0.1 specialban.ban", "join Steve 127.0.0.2", "Admin /ban Steve grief", "close Admin",
+				"click Admin 0", "close Admin");
+		assertEquals(2, out.split("sees the menu").length - 1);
 	}
 }
