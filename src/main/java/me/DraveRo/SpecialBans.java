@@ -1,8 +1,8 @@
 package me.DraveRo;
 
 import java.io.File;
-import java.sql.Date;
-import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.util.Date;
 import java.util.List;
 
 import org.bukkit.BanList;
@@ -89,7 +89,7 @@ public class SpecialBans extends JavaPlugin implements Listener {
 					if (sender.hasPermission("specialban.ban.woreason")) {
 						// Banning yourself needs an extra permission on top of the base one.
 						if (sender.getName().equals(args[0])) {
-							if (sender.hasPermission("specialban.banip.self")) {
+							if (sender.hasPermission("specialban.ban.self")) {
 								makeBanGUI(sender.getName());
 								banp = Bukkit.getServer().getPlayer(args[0]);
 								// The sender must be a player: they are cast to Player and the
@@ -115,10 +115,8 @@ public class SpecialBans extends JavaPlugin implements Listener {
 
 				}
 				if (args.length > 1) {
-					// Words are joined with no separator, so "/ban Steve grief spawn" gives the
-					// reason "griefspawn".
 					for (int i = 1; i < args.length; i++) {
-						reason = reason + args[i];
+						reason = (i > 1 ? reason + " " : "") + args[i];
 					}
 					if (sender.getName().equals(args[0])) {
 						if (sender.hasPermission("specialban.ban.self")) {
@@ -144,6 +142,7 @@ public class SpecialBans extends JavaPlugin implements Listener {
 			else {
 				sender.sendMessage(ChatColor.RED + "Don't you just wish you were mod?\nApply today!");
 			}
+			return true;
 		}
 		if (cmd.getName().equalsIgnoreCase("banip")) {
 			if (sender.hasPermission("specialban.banip")) {
@@ -178,7 +177,7 @@ public class SpecialBans extends JavaPlugin implements Listener {
 				}
 				if (args.length > 1) {
 					for (int i = 1; i < args.length; i++) {
-						reason = reason + args[i];
+						reason = (i > 1 ? reason + " " : "") + args[i];
 					}
 					if (sender.getName().equals(args[0])) {
 						if (sender.hasPermission("specialban.banip.self")) {
@@ -201,9 +200,10 @@ public class SpecialBans extends JavaPlugin implements Listener {
 			} else {
 				sender.sendMessage(ChatColor.RED + "Don't you just wish you were mod?\nApply today!");
 			}
+			return true;
 		}
 		// Returning false makes Bukkit send the command's usage line from plugin.yml after every
-		// ban or banip call.
+		// command other than ban or banip.
 		return false;
 	}
 
@@ -297,46 +297,47 @@ public class SpecialBans extends JavaPlugin implements Listener {
 		// the clicker from taking the items.
 		if (e.getInventory().getName() == inv.getName()) {
 			e.setCancelled(true);
-			// The clicked item's material picks the expiry. java.sql.Date.valueOf gives midnight
-			// at the start of the chosen day, so a 1-day ban clicked on the 10th ends at 00:00 on
-			// the 11th, whatever the hour of the click.
+			// The clicked item's material picks the expiry, counted from the moment of the click.
+			// /banip bans the target's address, /ban their name; the type field fills the
+			// entry's source text.
+			BanList.Type list = type.equals("Type.IP") ? BanList.Type.IP : BanList.Type.NAME;
+			String target = list == BanList.Type.IP ? banp.getAddress().getAddress().getHostAddress() : banp.getName();
+			ZonedDateTime now = ZonedDateTime.now();
 			if (e.getCurrentItem().getType() == Material.IRON_ORE) {
-				// Every duration writes to the NAME ban list. The type field only fills the
-				// entry's source text.
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusDays(1)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusDays(1).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.IRON_INGOT) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusDays(3)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusDays(3).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.IRON_BLOCK) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusDays(5)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusDays(5).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.GOLD_ORE) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusWeeks(1)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusWeeks(1).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.GOLD_INGOT) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusWeeks(2)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusWeeks(2).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.GOLD_BLOCK) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusWeeks(3)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusWeeks(3).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.DIAMOND_ORE) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusMonths(1)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusMonths(1).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.DIAMOND) {
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason,
-						Date.valueOf(LocalDate.now().plusYears(3)), type);
+				Bukkit.getBanList(list).addBan(target, reason,
+						Date.from(now.plusYears(3).toInstant()), type);
 			}
 			if (e.getCurrentItem().getType() == Material.DIAMOND_BLOCK) {
 				// A null expiry makes the ban permanent in Bukkit's ban list.
-				Bukkit.getBanList(BanList.Type.NAME).addBan(banp.getName().toString(), reason, null, type);
+				Bukkit.getBanList(list).addBan(target, reason, null, type);
 			}
 			// The target is kicked after the ban is added, with the same reason text.
 			banp.kickPlayer(reason);
@@ -347,8 +348,6 @@ public class SpecialBans extends JavaPlugin implements Listener {
 			config.set("IP List", IPs);
 			saveConfig();
 			senderp.sendMessage(Sift("&c&lPlayer has been banned!"));
-			// Clearing the reason matters because the multi-word branch of onCommand appends to
-			// whatever reason is left over.
 			reason = "";
 			// With no pending sender, the close below leaves the menu shut.
 			senderp = null;

@@ -10,7 +10,10 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
-import java.time.LocalDate;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.junit.Rule;
@@ -30,12 +33,24 @@ public class SpecialBansTest {
 
 	@Test
 	public void pickInMenuBansKicksAndTellsSender() throws Exception {
-		String out = play("join Admin 127.0.0.1 specialban.ban", "join Steve 127.0.0.2", "Admin /ban Steve grief", "click Admin 0",
+		String out = play("join Admin 127.0.0.1 specialban.ban", "join Steve 127.0.0.2", "Admin /ban Steve grief spawn", "click Admin 0",
 				"join Steve 127.0.0.2");
 		assertTrue(out.contains("Admin sees the menu Bans:\n  0: Ban for 1 day!\n"));
 		assertTrue(out.contains("  8: Ban forever, no unbans in /buy!\n"));
-		assertTrue(out.contains("Steve was kicked: grief\n[Admin] Player has been banned!\n"));
-		assertTrue(out.contains("Steve may not join: banned for grief until " + LocalDate.now().plusDays(1)));
+		assertTrue(out.contains("Steve was kicked: grief spawn\n[Admin] Player has been banned!\n"));
+		assertFalse(out.contains("] /ban <player> <reason>"));
+		Matcher until = Pattern.compile("Steve may not join: banned for grief spawn until (.+)\n").matcher(out);
+		assertTrue(until.find());
+		LocalDateTime expiry = LocalDateTime.parse(until.group(1).replace(' ', 'T'));
+		assertTrue(Math.abs(Duration.between(LocalDateTime.now().plusDays(1), expiry).getSeconds()) < 60);
+	}
+
+	@Test
+	public void banipOnLastItemBansTheAddressForever() throws Exception {
+		String out = play("join Admin 127.0.0.1 specialban.banip", "join Steve 127.0.0.2", "Admin /banip Steve spam bot", "click Admin 8",
+				"join Mallory 127.0.0.2", "join Steve 127.0.0.9");
+		assertTrue(out.contains("Mallory may not join: banned for spam bot forever"));
+		assertTrue(out.contains("Steve joined from /127.0.0.9"));
 	}
 
 	@Test
@@ -48,13 +63,17 @@ public class SpecialBansTest {
 	@Test
 	public void commandChecksPermissionsAndArguments() throws Exception {
 		String out = play("join Mod 127.0.0.1 specialban.ban", "join Guest 127.0.0.3", "join Steve 127.0.0.2", "Guest /ban Steve grief",
-				"Mod /ban", "Mod /ban Steve", "Mod /ban Ghost", "Mod /ban Mod grief");
+				"Mod /ban", "Mod /ban Steve", "Mod /ban Ghost", "Mod /ban Mod grief",
+				"join Ip 127.0.0.4 specialban.ban specialban.ban.woreason specialban.banip.self", "Ip /ban Ip",
+				"join Own 127.0.0.5 specialban.ban specialban.ban.woreason specialban.ban.self", "Own /ban Own");
 		assertTrue(out.contains("[Guest] Don't you just wish you were mod?"));
 		assertTrue(out.contains("[Mod] Sorry, you must have forgotten to include the players name!"));
 		assertTrue(out.contains("[Mod] Sorry, you must have forgotten to include the reason!"));
 		assertTrue(out.contains("[Mod] Player not found!"));
 		assertTrue(out.contains("[Mod] How silly... You can't ban yourself!"));
-		assertFalse(out.contains("sees the menu"));
+		assertTrue(out.contains("[Ip] How silly... You can't ban yourself!"));
+		assertTrue(out.contains("Own sees the menu"));
+		assertFalse(out.contains("Mod sees the menu"));
 	}
 
 	@Test
