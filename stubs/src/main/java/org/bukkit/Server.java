@@ -60,9 +60,10 @@ public class Server {
 				if (words[0].equals("join")) {
 					join(words[1], words[2], Arrays.copyOfRange(words, 3, words.length));
 				} else if (words[0].equals("click")) {
-					Inventory inventory = players.get(words[1]).getOpenInventory();
+					Player player = players.get(words[1]);
+					Inventory inventory = player.getOpenInventory();
 					if (inventory != null) {
-						pluginManager.callEvent(new InventoryClickEvent(players.get(words[1]), inventory, inventory.getItem(Integer.parseInt(words[2]))));
+						pluginManager.callEvent(new InventoryClickEvent(player, inventory, inventory.getItem(Integer.parseInt(words[2]))));
 					}
 				} else if (words[0].equals("close")) {
 					players.get(words[1]).closeInventory();
