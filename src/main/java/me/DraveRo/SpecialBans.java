@@ -45,6 +45,8 @@ public class SpecialBans extends JavaPlugin implements Listener {
 				getConfig().set("IP List", "Notch 1.1.1.1");
 				saveConfig();
 				reloadConfig();
+				// reloadConfig replaces the configuration object that the field holds.
+				config = getConfig();
 			} else {
 				getLogger().info("Config.yml found, loading!");
 			}
@@ -80,8 +82,18 @@ public class SpecialBans extends JavaPlugin implements Listener {
 
 	@SuppressWarnings("unused")
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		// The menu opens for the sender, so only a player can pick a ban length.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use the ban menu!");
+			return true;
+		}
 		if (cmd.getName().equalsIgnoreCase("ban")) {
 			if (sender.hasPermission("specialban.ban")) {
+				// The pick kicks the target, who must be online.
+				if (args.length > 0 && Bukkit.getServer().getPlayer(args[0]) == null) {
+					sender.sendMessage(ChatColor.RED + "Player not found!");
+					return true;
+				}
 				if (args.length == 0) {
 					sender.sendMessage(Sift("&cSorry, you must have forgotten to include the players name!\n&fUsage : /ban <player> <reason>"));
 				}
@@ -146,6 +158,11 @@ public class SpecialBans extends JavaPlugin implements Listener {
 		}
 		if (cmd.getName().equalsIgnoreCase("banip")) {
 			if (sender.hasPermission("specialban.banip")) {
+				// The pick kicks the target, who must be online.
+				if (args.length > 0 && Bukkit.getServer().getPlayer(args[0]) == null) {
+					sender.sendMessage(ChatColor.RED + "Player not found!");
+					return true;
+				}
 				if (args.length == 0) {
 					sender.sendMessage(Sift("&cSorry, you must have forgotten to include the players name!\n&fUsage : /banip <player> <reason>"));
 				}
@@ -297,6 +314,10 @@ public class SpecialBans extends JavaPlugin implements Listener {
 		// the clicker from taking the items.
 		if (e.getInventory().getName() == inv.getName()) {
 			e.setCancelled(true);
+			// Only the pending sender's clicks on the menu's own slots pick a length.
+			if (e.getRawSlot() < 0 || e.getRawSlot() >= inv.getSize() || e.getWhoClicked() != senderp) {
+				return;
+			}
 			// The clicked item's material picks the expiry, counted from the moment of the click.
 			// /banip bans the target's address, /ban their name; the type field fills the
 			// entry's source text.

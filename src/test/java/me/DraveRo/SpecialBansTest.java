@@ -63,7 +63,7 @@ public class SpecialBansTest {
 	@Test
 	public void commandChecksPermissionsAndArguments() throws Exception {
 		String out = play("join Mod 127.0.0.1 specialban.ban", "join Guest 127.0.0.3", "join Steve 127.0.0.2", "Guest /ban Steve grief",
-				"Mod /ban", "Mod /ban Steve", "Mod /ban Ghost", "Mod /ban Mod grief",
+				"Mod /ban", "Mod /ban Steve", "Mod /ban Ghost", "Mod /ban Ghost grief", "Mod /ban Mod grief", "console /ban Steve grief",
 				"join Ip 127.0.0.4 specialban.ban specialban.ban.woreason specialban.banip.self", "Ip /ban Ip",
 				"join Own 127.0.0.5 specialban.ban specialban.ban.woreason specialban.ban.self", "Own /ban Own");
 		assertTrue(out.contains("[Guest] Don't you just wish you were mod?"));
@@ -72,6 +72,7 @@ public class SpecialBansTest {
 		assertTrue(out.contains("[Mod] Player not found!"));
 		assertTrue(out.contains("[Mod] How silly... You can't ban yourself!"));
 		assertTrue(out.contains("[Ip] How silly... You can't ban yourself!"));
+		assertTrue(out.contains("[CONSOLE] Only players can use the ban menu!"));
 		assertTrue(out.contains("Own sees the menu"));
 		assertFalse(out.contains("Mod sees the menu"));
 	}
@@ -83,6 +84,15 @@ public class SpecialBansTest {
 		assertTrue(out.contains("[Admin] Alt is on the same IP as the banned player Steve !"));
 		assertFalse(out.contains("Bob is on"));
 		assertTrue(play("join Alt 127.0.0.2").contains("[Alt] Alt is on the same IP as the banned player Steve !"));
+	}
+
+	@Test
+	public void onlyThePendingSendersMenuSlotsPick() throws Exception {
+		String out = play("join Admin 127.0.0.1 specialban.ban", "join Mod 127.0.0.3 specialban.ban", "join Steve 127.0.0.2",
+				"join Bob 127.0.0.4", "Admin /ban Steve grief", "Mod /ban Bob spam", "click Admin 0", "click Mod 20", "click Mod 1");
+		assertFalse(out.contains("Could not"));
+		assertEquals(1, out.split("was kicked").length - 1);
+		assertTrue(out.contains("Bob was kicked: spam\n[Mod] Player has been banned!"));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 // Stand-in for a Minecraft server running one Bukkit plug-in. It loads the plug-in that plugin.yml names, keeps the
 // online players and the ban lists, and plays its players from console lines:
-// join NAME ADDRESS [PERMISSION ...] | NAME /COMMAND [ARGS ...] | click NAME SLOT | close NAME | stop
+// join NAME ADDRESS [PERMISSION ...] | NAME /COMMAND [ARGS ...] | console /COMMAND [ARGS ...] | click NAME SLOT | close NAME | stop
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -16,10 +16,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -33,6 +35,19 @@ public class Server {
 	private final PrintStream out;
 	private final JavaPlugin plugin;
 	private int port = 50000;
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			print("[CONSOLE] " + message);
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	/** Runs in folder, printing to out, and enables the plug-in found on the classpath. */
 	public Server(File folder, PrintStream out) throws Exception {
@@ -62,17 +77,21 @@ public class Server {
 				} else if (words[0].equals("click")) {
 					Player player = players.get(words[1]);
 					Inventory inventory = player.getOpenInventory();
+					int slot = Integer.parseInt(words[2]);
 					if (inventory != null) {
-						pluginManager.callEvent(new InventoryClickEvent(player, inventory, inventory.getItem(Integer.parseInt(words[2]))));
+						// Slots past the inventory's are the player's own, which are empty here.
+						ItemStack item = slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null;
+						pluginManager.callEvent(new InventoryClickEvent(player, inventory, slot, item));
 					}
 				} else if (words[0].equals("close")) {
 					players.get(words[1]).closeInventory();
 				} else if (words.length > 1 && words[1].startsWith("/")) {
-					command(players.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+					command(words[0].equals("console") ? console : players.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
 				} else if (!line.trim().isEmpty()) {
 					print("Unknown line: " + line);
 				}
 			} catch (RuntimeException e) {
+				print("Could not play " + line + ": " + e);
 				e.printStackTrace();
 			}
 		}
@@ -95,7 +114,7 @@ public class Server {
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 	}
 
-	private void command(Player sender, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		Map<?, ?> command = (Map<?, ?>) ((Map<?, ?>) description.get("commands")).get(label);
 		if (command == null) {
 			sender.sendMessage("Unknown command.");

@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -30,6 +31,7 @@ public class PluginManager {
 				try {
 					handlers.get(i).invoke(listeners.get(i), event);
 				} catch (ReflectiveOperationException e) {
+					Bukkit.getServer().print("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause());
 					e.printStackTrace();
 				}
 			}

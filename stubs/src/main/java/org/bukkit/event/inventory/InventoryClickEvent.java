@@ -8,12 +8,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent {
 	private final Player whoClicked;
 	private final Inventory inventory;
+	private final int rawSlot;
 	private final ItemStack currentItem;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player whoClicked, Inventory inventory, ItemStack currentItem) {
+	public InventoryClickEvent(Player whoClicked, Inventory inventory, int rawSlot, ItemStack currentItem) {
 		this.whoClicked = whoClicked;
 		this.inventory = inventory;
+		this.rawSlot = rawSlot;
 		this.currentItem = currentItem;
 	}
 
@@ -23,6 +25,10 @@ public class InventoryClickEvent {
 
 	public Inventory getInventory() {
 		return inventory;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public ItemStack getCurrentItem() {

@@ -15,7 +15,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 public class JavaPlugin {
 	private final Server server = Bukkit.getServer();
 	private final File dataFolder = server.getPluginFolder();
-	private final FileConfiguration config = new FileConfiguration();
+	private FileConfiguration config;
 
 	public JavaPlugin() {
 		reloadConfig();
@@ -45,7 +45,9 @@ public class JavaPlugin {
 		}
 	}
 
+	/** Loads config.yml into a new configuration, which getConfig gives from then on. */
 	public void reloadConfig() {
+		config = new FileConfiguration();
 		try {
 			config.load(new File(dataFolder, "config.yml"));
 		} catch (IOException e) {
