@@ -384,12 +384,12 @@ public class SpecialBans extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void JoinEvent(PlayerJoinEvent e){
+	public void onPlayerJoin(PlayerJoinEvent e){
 		IPs = config.getStringList("IP List");
 		for(int i = 0;i<IPs.size();i++){
 			if(IPs.get(i).endsWith(" " + e.getPlayer().getAddress().getAddress().getHostAddress())){
 				String name = "";
-				for(int j = 0;j<IPs.get(i).toString().indexOf(" ");j++){
+				for(int j = 0;j<IPs.get(i).indexOf(" ");j++){
 					if(IPs.get(i).toString().charAt(j)!=" ".charAt(0)){
 						name = name + IPs.get(i).toString().charAt(j); 
 					}
